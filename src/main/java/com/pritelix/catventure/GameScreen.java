@@ -211,6 +211,8 @@ public class GameScreen implements Screen {
 		recorder_table_.add(rec_btn_).uniform();
 		recorder_table_.add(stop_btn_).uniform();
 		recorder_table_.add(play_btn_).uniform();
+
+		ui_stage_.addActor(recorder_table_);
 	}
 
 	public void update(float delta){
