@@ -81,6 +81,7 @@ public final class Device {
 		graphics.onSurfaceChanged(GL, width, height);
 		for (int i = 0; i < 1000 && game().getScreen() != game().main_menu_screen_; i++)
 			run(0.01f);
+		run(0.1f);
 		return controller;
 	}
 

@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.Array;
  */
 public class PagedScrollPane extends ScrollPane {
 
-	private final Table content_;
+	private Table content_;
 	private final Array<PagedScrollListener> listeners_ = new Array<PagedScrollListener>();
 	private float page_spacing_ = 0;
 	private int last_page_ = 0;
@@ -91,6 +91,8 @@ public class PagedScrollPane extends ScrollPane {
 	@Override
 	protected void sizeChanged() {
 		super.sizeChanged();
+		if (content_ == null)
+			return;
 		for (Cell cell : content_.getCells())
 			cell.width(getWidth());
 		content_.invalidate();
