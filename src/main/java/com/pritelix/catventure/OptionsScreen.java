@@ -175,7 +175,7 @@ public class OptionsScreen implements Screen{
             	boolean sound_state = GameStateStorage.INSTANCE.getSound();
 				// The icon is a new Image each time, so the button's cells are cleared and
 				// rebuilt. Re-adding the same label keeps the order of icon, then text.
-				sound_btn_.clear();
+				sound_btn_.clearChildren();
             	if(sound_state){
 					GameStateStorage.INSTANCE.setSound(false);
 					// Music follows the stored flag right away instead of waiting for the next
@@ -293,6 +293,10 @@ public class OptionsScreen implements Screen{
 		Gdx.app.log("CAT", "Screen width in cm: " + sw);
 		Gdx.app.log("CAT", "Screen height in cm: " + sh);
 		
+		container.row().fill(true, true).expand(true, false).pad(10, 20, 10, 20);
+		container.add(speed_btn_);
+		container.add(speed_label_);
+
 		container.row().fill(true, true).expand(true, false).pad(10, 20, 10, 20);
 		container.add(camera_button_);
 		// The large preferred width lets the label column take the spare width, so the button
