@@ -1,38 +1,22 @@
 package com.pritelix.catventure;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 /**
  * The start (mvn -q test -Pstart): MainActivity starts on the device stand-in, and the screen it
- * shows is printed with the texts on its stage.
+ * shows is printed with the texts on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartMain {
 
 	@Test
-	public void start() throws Exception {
+	public void start() {
 		Device.start();
-		Object screen = Device.game().getScreen();
-		System.out.println("Screen: " + screen.getClass().getSimpleName());
-		Field field = screen.getClass().getDeclaredField("stage_");
-		field.setAccessible(true);
-		print(((Stage) field.get(screen)).getRoot());
-	}
-
-	private static void print(Actor actor) {
-		if (actor instanceof Label && ((Label) actor).getText().length() > 0)
-			System.out.println("  " + ((Label) actor).getText());
-		if (actor instanceof Group)
-			for (Actor child : ((Group) actor).getChildren())
-				print(child);
+		System.out.println("Screen: " + Device.game().getScreen().getClass().getSimpleName());
+		for (String text : Ui.texts())
+			System.out.println("  " + text);
+		System.out.println("  " + Device.game().main_menu_screen_.unlock_status_.inner_label_.getText());
 	}
 }

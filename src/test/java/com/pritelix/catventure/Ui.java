@@ -16,11 +16,12 @@ final class Ui {
 	private Ui() {
 	}
 
-	static Stage stage(Object screen, String name) {
+	/** A field that the screen keeps to itself. */
+	static Object field(Object owner, String name) {
 		try {
-			Field field = screen.getClass().getDeclaredField(name);
+			Field field = owner.getClass().getDeclaredField(name);
 			field.setAccessible(true);
-			return (Stage) field.get(screen);
+			return field.get(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
@@ -28,7 +29,7 @@ final class Ui {
 
 	static Stage stage() {
 		Object screen = Device.game().getScreen();
-		return stage(screen, screen instanceof GameScreen ? "ui_stage_" : "stage_");
+		return (Stage) field(screen, screen instanceof GameScreen ? "ui_stage_" : "stage_");
 	}
 
 	static List<Actor> all(Stage stage) {
