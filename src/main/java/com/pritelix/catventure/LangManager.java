@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 
 /**
  * Singleton holding the texts of the loaded language. The keys are the English texts the screens
- * pass; each language is a JSON object of key and text in data/lang_<locale>.json. English is
+ * pass; each language is a JSON object of key and text, in UTF-8, in data/lang_<locale>.json. English is
  * loaded first.
  */
 public class LangManager {
@@ -41,7 +41,7 @@ public class LangManager {
 			Gdx.app.log(TAG, "No language file for " + locale_name);
 			return false;
 		}
-		JsonValue root = new JsonReader().parse(file);
+		JsonValue root = new JsonReader().parse(file.reader("UTF-8"));
 		strings_.clear();
 		for (JsonValue entry = root.child(); entry != null; entry = entry.next())
 			strings_.put(entry.name(), entry.asString());
