@@ -33,8 +33,17 @@ public class MenuTest {
 		assertEquals("No key", game.main_menu_screen_.unlock_status_.inner_label_.getText().toString());
 		ViewGroup layout = (ViewGroup) controller.get().findViewById(android.R.id.content);
 		ViewGroup root = (ViewGroup) layout.getChildAt(0);
-		assertTrue(root.getChildAt(1) instanceof AdView);
-		assertEquals(View.VISIBLE, root.getChildAt(1).getVisibility());
+		View banner = root.getChildAt(1);
+		assertTrue(banner instanceof AdView);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+
+		GameStateStorage.INSTANCE.setLevelFinished(0, true);
+		Ui.tap("Play");
+		assertSame("Play goes to the game once level 1 is finished", game.game_screen_, game.getScreen());
+		assertEquals(View.GONE, banner.getVisibility());
+		Device.back();
+		assertSame(game.main_menu_screen_, game.getScreen());
+		assertEquals(View.VISIBLE, banner.getVisibility());
 	}
 
 	@Test

@@ -244,5 +244,8 @@ public class PlayTest {
 		assertEquals(cat().getX(), screen.camera_.position.x, 1f);
 		move(cat(), 0);
 		assertEquals(cat().getX(), screen.camera_.position.x, 1f);
+		Ui.tapStyled("msettings_btn");
+		Ui.tapStyled("settings_btn");
+		assertSame(Device.game().main_menu_screen_, Device.game().getScreen());
 	}
 }
