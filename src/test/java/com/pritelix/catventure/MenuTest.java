@@ -1,6 +1,5 @@
 package com.pritelix.catventure;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +16,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The start, the main menu and the back key, through MainActivity and real input. */
 @RunWith(RobolectricTestRunner.class)
