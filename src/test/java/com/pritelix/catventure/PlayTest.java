@@ -197,18 +197,22 @@ public class PlayTest {
 	}
 
 	@Test
-	public void helpPlaysTheReplayToTheMilkWithoutWinningAndStops() {
+	public void helpPlaysEachReplayToTheMilkWithoutWinningAndStops() {
 		Device.start();
-		open(1);
-		Ui.tapStyled("msettings_btn");
-		Ui.tapStyled("help_btn");
-		for (int i = 0; i < 300 && level().recorder_.state() != Recorder.STATE_PLAYPAUSE; i++)
-			Device.run(0.05f);
-		assertCat(12, 2);
-		assertSame(Device.game().game_screen_, Device.game().getScreen());
-		Ui.tapStyled("help_btn");
-		assertEquals(Recorder.STATE_STOP, level().recorder_.state());
-		assertCat(1, 5);
+		int[][] starts = {{2, 5}, {1, 5}, {0, 1}};
+		for (int n = 0; n < 3; n++) {
+			open(n);
+			Ui.tapStyled("msettings_btn");
+			Ui.tapStyled("help_btn");
+			for (int i = 0; i < 1000 && level().recorder_.state() != Recorder.STATE_PLAYPAUSE; i++)
+				Device.run(0.05f);
+			assertCat(level().exit_.position_.x, level().exit_.position_.y);
+			assertSame(Device.game().game_screen_, Device.game().getScreen());
+			Ui.tapStyled("help_btn");
+			assertEquals(Recorder.STATE_STOP, level().recorder_.state());
+			assertCat(starts[n][0], starts[n][1]);
+			Ui.tapStyled("settings_btn");
+		}
 	}
 
 	@Test
