@@ -44,16 +44,17 @@ public final class Device {
 	public static final GL10 GL = (GL10) Proxy.newProxyInstance(Device.class.getClassLoader(), new Class[] {GL10.class},
 		(proxy, method, args) -> {
 			String name = method.getName();
-			if (name.startsWith("glGen") || name.equals("glGetIntegerv")) {
+			boolean gen = name.startsWith("glGen");
+			if (gen || name.equals("glGetIntegerv")) {
 				for (Object arg : args) {
 					if (arg instanceof IntBuffer) {
 						IntBuffer buffer = (IntBuffer) arg;
 						for (int i = buffer.position(); i < buffer.limit(); i++)
-							buffer.put(i, name.startsWith("glGen") ? ids_.getAndIncrement() : 4096);
+							buffer.put(i, gen ? ids_.getAndIncrement() : 4096);
 					} else if (arg instanceof int[]) {
 						int[] array = (int[]) arg;
 						for (int i = (Integer) args[args.length - 1]; i < array.length; i++)
-							array[i] = name.startsWith("glGen") ? ids_.getAndIncrement() : 4096;
+							array[i] = gen ? ids_.getAndIncrement() : 4096;
 					}
 				}
 			}

@@ -1,10 +1,10 @@
 package com.pritelix.catventure;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.esotericsoftware.tablelayout.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
+import com.esotericsoftware.tablelayout.Cell;
 
 /**
  * Horizontal scroll pane whose pages lie side by side, each as wide as the pane. After a drag or
@@ -21,7 +21,6 @@ public class PagedScrollPane extends ScrollPane {
 	public PagedScrollPane() {
 		super(null);
 		content_ = new Table();
-		content_.defaults().space(page_spacing_);
 		setWidget(content_);
 		setScrollingDisabled(false, true);
 	}

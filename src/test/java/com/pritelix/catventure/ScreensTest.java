@@ -119,8 +119,9 @@ public class ScreensTest {
 	public void creditsShowTheCreditsText() {
 		Device.start();
 		Ui.tap("Credits");
-		assertTrue(Ui.texts().contains(LangManager.getInstance().getString("Credits_text")));
-		assertTrue(Ui.texts().get(Ui.texts().indexOf(LangManager.getInstance().getString("Credits_text"))).startsWith("Catventure"));
+		String credits = LangManager.getInstance().getString("Credits_text");
+		assertTrue(credits.startsWith("Catventure"));
+		assertTrue(Ui.texts().contains(credits));
 		Ui.tap("Back");
 		assertSame(Device.game().main_menu_screen_, Device.game().getScreen());
 	}
