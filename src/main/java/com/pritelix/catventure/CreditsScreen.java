@@ -136,5 +136,6 @@ public class CreditsScreen implements Screen{
 	@Override
 	public void dispose() {
 		stage_.dispose();
+		batch_.dispose();
 	}
 }

@@ -292,12 +292,15 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void resume() {
-        Gdx.input.setInputProcessor(stage_);
+        Gdx.input.setInputProcessor(inp_multi_);
 	}
 
 	@Override
 	public void dispose() {
 		stage_.dispose();
+		ui_stage_.dispose();
+		batcher_.dispose();
+		batcher_ui_.dispose();
 	}
 
 	public void doPause(boolean pause){

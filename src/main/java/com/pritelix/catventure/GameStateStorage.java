@@ -3,6 +3,7 @@ package com.pritelix.catventure;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.SerializationException;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -365,12 +366,18 @@ public class GameStateStorage {
 	}
 	
 	public void load(){
-		// With no file the default state built in the constructor is kept.
+		// With no file, or an empty or cut-off one, the default state built in the constructor is
+		// kept.
 		if(Gdx.files.local("data/gamestate.json").exists()){
 			FileHandle handle=Gdx.files.local("data/gamestate.json");
 			String loaded_text= handle.readString();
 			Json json=new Json();
-			gamestate_= json.fromJson(GameState.class, loaded_text);
+			try {
+				GameState loaded = json.fromJson(GameState.class, loaded_text);
+				if(loaded != null) gamestate_= loaded;
+			} catch (SerializationException e) {
+				// Not JSON to the end: the defaults stay.
+			}
 			Gdx.app.log(TAG, "load()");
 		}
 	}

@@ -101,6 +101,7 @@ public class HelpScreen implements Screen {
 
 	public void dispose() {
 		stage_.dispose();
+		batch_.dispose();
 		skin_.dispose();
 	}
 

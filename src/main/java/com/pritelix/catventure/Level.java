@@ -25,6 +25,7 @@ import com.pritelix.catventure.GameObjects.Controls;
 import com.pritelix.catventure.GameObjects.DynamicGameObject;
 import com.pritelix.catventure.GameObjects.GameObject;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -146,9 +147,12 @@ public class Level
 		stage_.dispose();
 		stage_.clear();
 		
-		// Teleports are collected again below for every load, so stale entries from the previous
-		// level have to go first.
+		// Teleports and arrows are collected again below for every load, so stale entries from the
+		// previous level have to go first, with the textures of the teleports' effects.
+		for (BlockTeleport teleport : teleports_)
+			teleport.dispose();
 		teleports_.clear();
+		arrows_.clear();
 		setMoving(false);
 		setObjectMoving(null);
 		active_object_ = null;
@@ -165,7 +169,7 @@ public class Level
 		byte[] level_data = new byte[MAP_SIZE];
 		try {
 			is.skip(level_offset);
-			is.read(level_data);
+			new DataInputStream(is).readFully(level_data);
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -42,6 +42,8 @@ public class LevelRenderer {
         cam_.setToOrtho(true, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         level_ = level;
         batch_ = batch;
+        // Row 2 of the cat sheet walks down.
+        cat_down_animation_ = new Animation(0.125f, Assets.cat_dirs_frames_[2]);
 
         state_time_ = 0.0f;
     }

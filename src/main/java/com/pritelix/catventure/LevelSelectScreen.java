@@ -168,6 +168,7 @@ public class LevelSelectScreen implements Screen {
     @Override
     public void dispose() {
         stage_.dispose();
+        batch_.dispose();
     }
 
     private void refill() {

@@ -35,6 +35,7 @@ public class LevelWinScreen implements Screen {
 
     OrthographicCamera camera_;
     SpriteBatch batch_;
+    Texture loading_texture_;
     // A scene2d stage
     MyStage stage_;
     private Image background_image_;
@@ -135,11 +136,11 @@ public class LevelWinScreen implements Screen {
             }
         });
 
-        Texture loading_texture = new Texture(Gdx.files.internal("data/process-working.png"));
+        loading_texture_ = new Texture(Gdx.files.internal("data/process-working.png"));
         // The sheet is one row of 8 equal frames, e.g. 256 px wide gives 32 px frames. At 0.125 s
         // per frame, one cycle lasts 1 s.
-        TextureRegion[][] frames_ = TextureRegion.split(loading_texture, loading_texture.getWidth() / 8,
-				loading_texture.getHeight() / 1);
+        TextureRegion[][] frames_ = TextureRegion.split(loading_texture_, loading_texture_.getWidth() / 8,
+				loading_texture_.getHeight() / 1);
 
         Animation load_anim = new Animation(.125f, frames_[0]);
         wait_anim_ = new LoadingAnimation(load_anim);
@@ -375,5 +376,7 @@ public class LevelWinScreen implements Screen {
     @Override
     public void dispose() {
         stage_.dispose();
+        batch_.dispose();
+        loading_texture_.dispose();
     }
 }

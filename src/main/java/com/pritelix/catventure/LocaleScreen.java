@@ -192,6 +192,7 @@ public class LocaleScreen implements Screen{
     @Override
     public void dispose() {
         stage_.dispose();
+        batch_.dispose();
     }
 
     private void setLocale(String locale_name)

@@ -355,6 +355,8 @@ public class MainMenuScreen implements Screen {
     @Override
     public void dispose() {
         Audio.stopMusic();
+        stage_.dispose();
+        batch_.dispose();
     }
 
     public void requestExit()

@@ -457,6 +457,7 @@ public class OptionsScreen implements Screen{
 	@Override
 	public void dispose() {
 		stage_.dispose();
+		batch_.dispose();
 	}
 
 

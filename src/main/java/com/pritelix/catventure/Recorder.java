@@ -177,6 +177,7 @@ public class Recorder {
 				step_++;
 				if(level_.level_map_[rs.x][rs.y] == null) {
 					Gdx.app.error(TAG, "trying to move nothing"+step_+" x:"+rs.x+" y:"+rs.y+" dir:"+rs.d);
+					step();
 				}
 				else {
 					moving_ = true;

@@ -114,6 +114,9 @@ public class SplashScreen implements Screen{
 	
 	@Override
 	public void dispose() {
-		
+		stage_.dispose();
+		spriteBatch_.dispose();
+		splash_.dispose();
+		load_anim_.getKeyFrame(0).getTexture().dispose();
 	}
 }

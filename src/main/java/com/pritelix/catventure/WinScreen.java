@@ -127,6 +127,7 @@ public class WinScreen implements Screen {
 	@Override
 	public void dispose() {
 		stage_.dispose();
+		batch_.dispose();
 	}
 
 }

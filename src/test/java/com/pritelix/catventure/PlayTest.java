@@ -3,6 +3,8 @@ package com.pritelix.catventure;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
@@ -105,6 +107,7 @@ public class PlayTest {
 		move(cat(), 0);
 		assertCat(3, 5);
 		assertEquals(1, Stats.INSTANCE.getSteps());
+		new LevelRenderer(new SpriteBatch(), level()).render();
 	}
 
 	@Test
@@ -131,12 +134,16 @@ public class PlayTest {
 		assertCat(10, 2);
 		move(cat(), 1);
 		assertCat(10, 2);
+		int textures = Texture.getNumManagedTextures();
+		Ui.tapStyled("restart_btn");
+		assertEquals("the teleports' effects are freed", textures, Texture.getNumManagedTextures());
 	}
 
 	@Test
 	public void arrowsSlideOnlyTheirOwnWaysUntilStoppedAndCarryTheCat() {
 		Device.start();
 		open(2);
+		int arrows = level().arrows_.size();
 		GameObject right = level().level_map_[1][7];
 		move(right, 1);
 		assertSame(right, level().level_map_[1][7]);
@@ -152,6 +159,9 @@ public class PlayTest {
 		assertCat(0, 6);
 		move(cat(), 3);
 		assertCat(0, 7);
+		Ui.tapStyled("msettings_btn");
+		Ui.tapStyled("restart_btn");
+		assertEquals(arrows, level().arrows_.size());
 	}
 
 	@Test

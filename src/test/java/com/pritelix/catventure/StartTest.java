@@ -137,4 +137,15 @@ public class StartTest {
 		assertFalse(read.isLevelFinished(2));
 		assertNull(read.getLocale());
 	}
+
+	@Test
+	public void anEmptyOrCutSaveStartsFromTheDefaults() {
+		Device.start();
+		for (String text : new String[] {"", "{options_version:4,levels:[{open:true,fin"}) {
+			Gdx.files.local("data/gamestate.json").writeString(text, false);
+			GameStateStorage read = new GameStateStorage();
+			assertTrue(read.isLevelOpen(0));
+			assertFalse(read.isLevelOpen(1));
+		}
+	}
 }

@@ -37,6 +37,11 @@ public class BlockTeleport extends GameObject {
 		p_.draw(batch);
 	}
 
+	/** Frees the textures that this teleport's own copy of the effect loaded. */
+	public void dispose() {
+		p_.dispose();
+	}
+
 	@Override
 	public void act(float delta) {
 		super.act(delta);
