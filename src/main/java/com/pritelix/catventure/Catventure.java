@@ -286,7 +286,7 @@ public class Catventure extends Game {
 		return Gdx.graphics.getWidth() > 1024 && Gdx.graphics.getHeight() > 640;
 	}
 
-	boolean isTalbet()
+	boolean isTablet()
 	{
 		// Width in pixels divided by pixels per centimetre gives the width in centimetres. For
 		// example, 1280 px at 100 px/cm is 12.8 cm, which counts as a tablet.

@@ -68,7 +68,7 @@ public class CreditsScreen implements Screen{
 
 		back_btn_.addListener(new ClickListener() {
 			@Override
-	      	public void clicked(InputEvent even, float x, float y) {
+	      	public void clicked(InputEvent event, float x, float y) {
 	      		game_.back();
 	      	}
 	      });

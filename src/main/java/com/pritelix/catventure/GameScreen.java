@@ -95,7 +95,7 @@ public class GameScreen implements Screen {
 		game_pause_btn_ = new ImageButton(skin_, "msettings_btn");
 		game_pause_btn_.addListener(new ClickListener() {
 			@Override
-			public void clicked(InputEvent even, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				// Both tables always toggle together. recorder_table_ and help_btn are assigned
 				// later in the constructor, but clicks only arrive after construction ends, so the
 				// listeners see them set.
@@ -123,7 +123,7 @@ public class GameScreen implements Screen {
 		ImageButton restart_btn = new ImageButton(skin_, "restart_btn");
 		restart_btn.addListener(new ClickListener() {
 			@Override
-			public void clicked(InputEvent even, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				// Stop any playback and uncheck help first, so the help button's checked state
 				// matches the recorder when the level restarts.
 				level_.recorder_.stop();
@@ -136,7 +136,7 @@ public class GameScreen implements Screen {
 		ImageButton settings_btn = new ImageButton(skin_, "settings_btn");
 		settings_btn.addListener(new ClickListener() {
 			@Override
-			public void clicked(InputEvent even, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				level_.recorder_.stop();
 				help_btn.setChecked(false);
 				game_.back();
@@ -186,7 +186,7 @@ public class GameScreen implements Screen {
 		ImageButton rec_btn_ = new ImageButton(skin_, "rec_btn");
 		rec_btn_.addListener(new ClickListener() {
 			@Override
-			public void clicked(InputEvent even, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				level_.recorder_.record();
 			};
 		});
@@ -194,7 +194,7 @@ public class GameScreen implements Screen {
 		ImageButton play_btn_ = new ImageButton(skin_, "play_btn");
 		play_btn_.addListener(new ClickListener() {
 			@Override
-			public void clicked(InputEvent even, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				level_.recorder_.play();
 			};
 		});
@@ -202,7 +202,7 @@ public class GameScreen implements Screen {
 		ImageButton stop_btn_ = new ImageButton(skin_, "stop_btn");
 		stop_btn_.addListener(new ClickListener() {
 			@Override
-			public void clicked(InputEvent even, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				level_.recorder_.stop();
 			};
 		});
@@ -226,7 +226,7 @@ public class GameScreen implements Screen {
 	   	  gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 	  	  // With the advanced camera on during an active level, the view follows the moving
 	  	  // object, or else camera_obj_. Zoom 0.75 shows a 432x270 area of the world.
-	  	  if(GameStateStorage.INSTANCE.getAdvancedCAmera()){
+	  	  if(GameStateStorage.INSTANCE.getAdvancedCamera()){
 	  		  if (level_.getActive() != null){
 				if(level_.getObjectMoving() != null){
 					camera_.position.set(level_.getObjectMoving().getX(), level_.getObjectMoving().getY(), 0);

@@ -258,7 +258,7 @@ public class GameStateStorage {
 		return gamestate_.locale;
 	}
 	
-	public boolean getAdvancedCAmera(){
+	public boolean getAdvancedCamera(){
 		return gamestate_.advanced_camera;
 	}
 	
@@ -271,7 +271,7 @@ public class GameStateStorage {
 		return gamestate_.texture_set;
 	}
 	
-	public void setTextureset(int ts){
+	public void setTextureSet(int ts){
 		gamestate_.texture_set=ts;
 		save();
 	}

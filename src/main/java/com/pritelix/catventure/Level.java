@@ -398,7 +398,7 @@ public class Level
 		if (active_object_!=obj)
 		{
 			active_object_ = obj;
-			if (GameStateStorage.INSTANCE.getAdvancedCAmera())
+			if (GameStateStorage.INSTANCE.getAdvancedCamera())
 			{
 				if (obj!=null)
 					game_.game_screen_.moveCamera(obj.getX(), obj.getY());

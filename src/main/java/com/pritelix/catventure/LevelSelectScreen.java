@@ -246,7 +246,7 @@ public class LevelSelectScreen implements Screen {
         // The pane starts on the first page, so there is nothing to the left yet.
         btn_left_.setDisabled(true);
         btn_left_.addListener(new ClickListener() {
-            public void clicked(InputEvent even, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // The page number is read before moving, so 1 or less means this click lands on
                 // the first page.
                 if (scroll.getPageNum() <= 1) {
@@ -261,7 +261,7 @@ public class LevelSelectScreen implements Screen {
         btn_right_ = new ImageButton(skin_, "go_right");
         btn_right_.addListener(new ClickListener() {
 
-            public void clicked(InputEvent even, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Likewise, pagesCount() - 2 or more means this click lands on the last page.
                 if (scroll.getPageNum() >= scroll.pagesCount() - 2) {
                     btn_right_.setDisabled(true);
@@ -273,7 +273,7 @@ public class LevelSelectScreen implements Screen {
         ImageButton btn_back = new ImageButton(skin_, "settings_btn");
         btn_back.addListener(new ClickListener() {
 
-            public void clicked(InputEvent even, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 game_.back();
             }
         });

@@ -96,7 +96,7 @@ public class LevelWinScreen implements Screen {
 
         // Add click listeners to the play button
         play_btn_.addListener(new ClickListener() {
-            public void clicked(InputEvent even, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 int levels_number = game_.level_.getTotalLevels();
 
                 // The current level is 0-based, so this is the last level. In that case it goes to
@@ -114,7 +114,7 @@ public class LevelWinScreen implements Screen {
         levels_btn_ = new ImageButton(skin_, "lvls");
         // Add levels select button
         levels_btn_.addListener(new ClickListener() {
-            public void clicked(InputEvent even, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // On the last level the current level is reloaded rather than advanced; otherwise
                 // the next level is loaded before opening the picker.
                 if (game_.level_.getCurrentLevel() == game_.level_.getTotalLevels() - 1) {
@@ -129,7 +129,7 @@ public class LevelWinScreen implements Screen {
         restart_btn_ = new ImageButton(skin_, "restart_btn");
         // Add restart button and listener
         restart_btn_.addListener(new ClickListener() {
-            public void clicked(InputEvent even, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 int level = game_.level_.getCurrentLevel();
                 game_.level_.loadLevel(level);
                 game_.setScreen(game_.game_screen_);

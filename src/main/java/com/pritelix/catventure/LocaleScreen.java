@@ -59,7 +59,7 @@ public class LocaleScreen implements Screen{
         final TextButton english_btn = new TextButton("English", skin_);
         english_btn.addListener(new ClickListener(){
             @Override
-            public void clicked(InputEvent even, float x, float y){
+            public void clicked(InputEvent event, float x, float y){
                 setLocale("en_GB");
             }
         });
@@ -68,7 +68,7 @@ public class LocaleScreen implements Screen{
         final TextButton russian_btn = new TextButton("Русский", skin_);
         russian_btn.addListener(new ClickListener(){
             @Override
-            public void clicked(InputEvent even, float x, float y){
+            public void clicked(InputEvent event, float x, float y){
                 setLocale("ru_RU");
             }
         });
@@ -77,7 +77,7 @@ public class LocaleScreen implements Screen{
         final TextButton french_btn = new TextButton("Français", skin_);
         french_btn.addListener(new ClickListener(){
             @Override
-            public void clicked(InputEvent even, float x, float y){
+            public void clicked(InputEvent event, float x, float y){
                 setLocale("fr_FR");
             }
         });
@@ -86,7 +86,7 @@ public class LocaleScreen implements Screen{
         final TextButton italian_btn = new TextButton("Italiano", skin_);
         italian_btn.addListener(new ClickListener(){
             @Override
-            public void clicked(InputEvent even, float x, float y){
+            public void clicked(InputEvent event, float x, float y){
                 setLocale("it_IT");
             }
         });
@@ -95,7 +95,7 @@ public class LocaleScreen implements Screen{
         final TextButton spanish_btn = new TextButton("Español", skin_);
         spanish_btn.addListener(new ClickListener(){
             @Override
-            public void clicked(InputEvent even, float x, float y){
+            public void clicked(InputEvent event, float x, float y){
                 setLocale("es_ES");
             }
         });
@@ -104,7 +104,7 @@ public class LocaleScreen implements Screen{
         final TextButton german_btn = new TextButton("Deutsch", skin_);
         german_btn.addListener(new ClickListener(){
             @Override
-            public void clicked(InputEvent even, float x, float y){
+            public void clicked(InputEvent event, float x, float y){
                 setLocale("de_DE");
             }
         });
@@ -119,7 +119,7 @@ public class LocaleScreen implements Screen{
 
         back_btn_.addListener(new ClickListener(){
             @Override
-            public void clicked(InputEvent even, float x, float y){
+            public void clicked(InputEvent event, float x, float y){
                 game_.back();
             }
         });

@@ -134,7 +134,7 @@ public class MainMenuScreen implements Screen {
 
         play_btn_.addListener(new ClickListener(){
             @Override
-            public void clicked(InputEvent even, float x, float y){
+            public void clicked(InputEvent event, float x, float y){
                 //Go to Game screen, or to Help first if level 0 is not finished yet
                 if(GameStateStorage.INSTANCE.isLevelFinished(0))
                     game_.setScreen(game_.game_screen_);
@@ -152,7 +152,7 @@ public class MainMenuScreen implements Screen {
 
         options_btn_.addListener(new ClickListener(){
             @Override
-            public void clicked(InputEvent even, float x, float y){
+            public void clicked(InputEvent event, float x, float y){
                 game_.setScreen(game_.options_screen_);
             }
         });
@@ -165,7 +165,7 @@ public class MainMenuScreen implements Screen {
 
         level_btn_.addListener(new ClickListener(){
             @Override
-            public void clicked(InputEvent even, float x, float y){
+            public void clicked(InputEvent event, float x, float y){
                 game_.setScreen(game_.level_select_screen_);
             }
         });
@@ -178,7 +178,7 @@ public class MainMenuScreen implements Screen {
 
         help_btn_.addListener(new ClickListener(){
             @Override
-            public void clicked(InputEvent even, float x, float y){
+            public void clicked(InputEvent event, float x, float y){
                 game_.setScreen(game_.help_screen_);
             }
         });
@@ -191,7 +191,7 @@ public class MainMenuScreen implements Screen {
 
         credits_btn_.addListener(new ClickListener(){
             @Override
-            public void clicked(InputEvent even, float x, float y){
+            public void clicked(InputEvent event, float x, float y){
                 game_.setScreen(game_.credits_screen_);
             }
         });
@@ -199,7 +199,7 @@ public class MainMenuScreen implements Screen {
         debug_btn_ = new TextButton(lang_.getString("Buttot"), skin_);
         debug_btn_.addListener(new ClickListener(){
             @Override
-            public void clicked(InputEvent even, float x, float y){
+            public void clicked(InputEvent event, float x, float y){
                 game_.back();
             }
         });
@@ -212,7 +212,7 @@ public class MainMenuScreen implements Screen {
 
         locale_btn_.addListener(new ClickListener(){
             @Override
-            public void clicked(InputEvent even, float x, float y){
+            public void clicked(InputEvent event, float x, float y){
                 game_.setScreen(game_.locale_screen_);
             }
         });

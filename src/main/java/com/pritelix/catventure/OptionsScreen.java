@@ -68,7 +68,7 @@ public class OptionsScreen implements Screen{
 	
 	private Label debug_label_;
 	private Label debug_label2_;
-	private Label recomendation_label_;
+	private Label recommendation_label_;
 
 	public OptionsScreen(Catventure g){
 		game_ = g;
@@ -139,7 +139,7 @@ public class OptionsScreen implements Screen{
 		speed_btn_ = new TextButton(lang_.getString("Game speed"), skin_);		
 		speed_btn_.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent even, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
             	Gdx.app.log("CAT", "speed_btn: ");
             	float speed = GameStateStorage.INSTANCE.getSpeed();
             	// Two-way toggle: 0.5 becomes 0.33, and any other value resets to 0.5.
@@ -170,7 +170,7 @@ public class OptionsScreen implements Screen{
 		
 		sound_btn_.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent even, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
             	Gdx.app.log("CAT", "sound_btn: ");
             	boolean sound_state = GameStateStorage.INSTANCE.getSound();
 				// The icon is a new Image each time, so the button's cells are cleared and
@@ -197,7 +197,7 @@ public class OptionsScreen implements Screen{
 		locale_btn_ = new TextButton(lang_.getString("Language"), skin_);
 		locale_btn_.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent even, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
             	game_.setScreen(game_.locale_screen_);
             }
         });
@@ -209,7 +209,7 @@ public class OptionsScreen implements Screen{
 		back_btn_.add(back_btn_lbl_).padLeft(10);
 		back_btn_.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent even, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
             	// loaded_textures_ holds the set that was active when this screen was built. If
             	// the stored choice now differs, the user is asked to restart, because textures
             	// only change on the next launch.
@@ -221,7 +221,7 @@ public class OptionsScreen implements Screen{
         });
 		
 		camera_label_ = new Label(lang_.getString("Normal"), skin_);
-		if(GameStateStorage.INSTANCE.getAdvancedCAmera()){
+		if(GameStateStorage.INSTANCE.getAdvancedCamera()){
 			camera_label_.setText(lang_.getString("With zoom"));
 		}
 		camera_button_ = new Button(skin_);
@@ -231,8 +231,8 @@ public class OptionsScreen implements Screen{
 		camera_button_.add(camera_btn_lbl_).padLeft(10);
 		camera_button_.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent even, float x, float y) {
-            	boolean camera_mode = GameStateStorage.INSTANCE.getAdvancedCAmera();
+            public void clicked(InputEvent event, float x, float y) {
+            	boolean camera_mode = GameStateStorage.INSTANCE.getAdvancedCamera();
     			// The toggled value is stored first, and the branch uses the old value. The zoom
     			// help dialog appears only when the zoom camera is being switched on.
     			GameStateStorage.INSTANCE.setAdvancedCamera(!camera_mode);
@@ -252,25 +252,25 @@ public class OptionsScreen implements Screen{
 		updateTextureLabelText();
 		texture_button_ = new Button(skin_);
 		texture_btn_lbl_ = new Label(lang_.getString("Textures"), skin_);
-		Image texture_mage = new Image(skin_, "textures");
-		texture_button_.add(texture_mage).size(game_.getBtnIcnSize());
+		Image texture_image = new Image(skin_, "textures");
+		texture_button_.add(texture_image).size(game_.getBtnIcnSize());
 		texture_button_.add(texture_btn_lbl_).padLeft(10);
 		texture_button_.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent even, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
             	int texture_set = GameStateStorage.INSTANCE.getTextureSet();
 					// cycles auto -> SD -> HD -> auto
 					switch (texture_set) {
 					case 1:
-						GameStateStorage.INSTANCE.setTextureset(2);
+						GameStateStorage.INSTANCE.setTextureSet(2);
 						break;
 					case 2:
-						GameStateStorage.INSTANCE.setTextureset(0);
+						GameStateStorage.INSTANCE.setTextureSet(0);
 						break;
 					// Auto and any value other than 1 or 2 go to SD, so an unknown stored value
 					// re-enters the cycle.
 					default:
-						GameStateStorage.INSTANCE.setTextureset(1);
+						GameStateStorage.INSTANCE.setTextureSet(1);
 						break;
 					}					
 					updateTextureLabelText();
@@ -307,10 +307,10 @@ public class OptionsScreen implements Screen{
 		container.add(sound_btn_);
 		container.add(sound_label_);
 		
-		recomendation_label_ = new Label(lang_.getString("SD textures is better for your device screen"), skin_, "small");
-		recomendation_label_.setWrap(true);
+		recommendation_label_ = new Label(lang_.getString("SD textures is better for your device screen"), skin_, "small");
+		recommendation_label_.setWrap(true);
 		if(game_.isHD()){
-			recomendation_label_.setText(lang_.getString("HD textures is better for your device screen"));
+			recommendation_label_.setText(lang_.getString("HD textures is better for your device screen"));
 			Gdx.app.log("CAT", "HD");
 		}else{
 			Gdx.app.log("CAT", "SD");
@@ -323,7 +323,7 @@ public class OptionsScreen implements Screen{
 		container.row().fill(true, true).expand(true, false).pad(0, 20, 10, 20);
 		// Spans both columns under the textures row. A wrapped label needs the cell width to lay
 		// out its lines.
-		container.add(recomendation_label_).colspan(2);
+		container.add(recommendation_label_).colspan(2);
 		
 		container.row().fill(true, true).expand(true, false).pad(10, 20, 10, 20);
 		container.add(back_btn_);
@@ -364,7 +364,7 @@ public class OptionsScreen implements Screen{
 		// it is shown.
 		Gdx.input.setInputProcessor(stage_);
 				
-		boolean camera_mode = GameStateStorage.INSTANCE.getAdvancedCAmera();
+		boolean camera_mode = GameStateStorage.INSTANCE.getAdvancedCamera();
 		if(camera_mode){
 			camera_label_.setText(lang_.getString("With zoom"));
 		}else{
@@ -391,9 +391,9 @@ public class OptionsScreen implements Screen{
 		texture_btn_lbl_.setText(lang_.getString("Textures"));
 		updateTextureLabelText();
 		if(game_.isHD()){
-			recomendation_label_.setText(lang_.getString("HD textures is better for your device screen"));
+			recommendation_label_.setText(lang_.getString("HD textures is better for your device screen"));
 		}else{
-			recomendation_label_.setText(lang_.getString("SD textures is better for your device screen"));
+			recommendation_label_.setText(lang_.getString("SD textures is better for your device screen"));
 		}
 		
 		// The dialogs are rebuilt on every show so their text uses the current language.

@@ -59,7 +59,7 @@ public class WinScreen implements Screen {
 		play_btn_ = new TextButton(lang_.getString("Finish"), skin_);
 		play_btn_.addListener(new ClickListener() {
 			@Override
-			public void clicked(InputEvent even, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				game_.setScreen(game_.main_menu_screen_);
 			}
 		});

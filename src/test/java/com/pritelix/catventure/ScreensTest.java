@@ -53,13 +53,13 @@ public class ScreensTest {
 		assertSame(Assets.skin_.getRegion("audio_on"), ((TextureRegionDrawable) game.options_screen_.sound_image_.getDrawable()).getRegion());
 
 		Ui.tap("Camera");
-		assertTrue(GameStateStorage.INSTANCE.getAdvancedCAmera());
+		assertTrue(GameStateStorage.INSTANCE.getAdvancedCamera());
 		assertTrue(Ui.texts().contains("Tap arrow or Cat to zoom in. Tap again to zoom out."));
 		Ui.tap("OK");
 		Device.run(0.3f);
 		assertFalse(Ui.texts().contains("Tap arrow or Cat to zoom in. Tap again to zoom out."));
 		Ui.tap("Camera");
-		assertFalse(GameStateStorage.INSTANCE.getAdvancedCAmera());
+		assertFalse(GameStateStorage.INSTANCE.getAdvancedCamera());
 		assertTrue(Ui.texts().contains("Normal"));
 	}
 
