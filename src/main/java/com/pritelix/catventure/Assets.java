@@ -67,7 +67,7 @@ public class Assets {
 	public static Skin skin_;
 
 	/**
-	 * Holds "sd" or "hd" and picks which skin JSON is fetched. It must match the a_prefix
+	 * Holds "sd" or "hd" and picks which skin JSON is fetched. It must match the texture_prefix_
 	 * Catventure used to queue that skin, or manager_.get fails because the asset was never
 	 * loaded.
 	 */

@@ -38,7 +38,7 @@ public class Catventure extends Game {
 	AssetManager manager_;
 	boolean firstTimeCreate = true;
 
-	String a_prefix = "sd";
+	String texture_prefix_ = "sd";
 	
 	Audio audio_;
 	Level level_;
@@ -75,10 +75,10 @@ public class Catventure extends Game {
 		// Must agree with Assets.load, which picks its skin prefix by the same rule.
 		switch (GameStateStorage.INSTANCE.getTextureSet()) {
 			case 1:
-				a_prefix = "sd";
+				texture_prefix_ = "sd";
 				break;
 			case 2:
-				a_prefix = "hd";
+				texture_prefix_ = "hd";
 				GAME_WIDTH = 1152;
 				GAME_HEIGHT = 720;
 				BTN_ICON_SIZE = 64;
@@ -87,13 +87,13 @@ public class Catventure extends Game {
 				//auto
 				if(isHD())
 				{
-					a_prefix = "hd";
+					texture_prefix_ = "hd";
 					GAME_WIDTH = 1152;
 					GAME_HEIGHT = 720;
 					BTN_ICON_SIZE = 64;
 				} else {
 
-					a_prefix = "sd";
+					texture_prefix_ = "sd";
 				}
 				break;
 		}
@@ -107,7 +107,7 @@ public class Catventure extends Game {
 
 		setScreen(splash_screen_);
 
-		manager_.load("data/"+a_prefix+"_resources.atlas", TextureAtlas.class);
+		manager_.load("data/"+texture_prefix_+"_resources.atlas", TextureAtlas.class);
 
 		manager_.load("data/music.mp3", Music.class);
 		manager_.load("data/teleport.wav", Sound.class);
@@ -117,7 +117,7 @@ public class Catventure extends Game {
 		manager_.load("data/door.wav", Sound.class);
 		manager_.load("data/key.wav", Sound.class);
 
-		manager_.load("data/"+a_prefix+"_resources.json", Skin.class);
+		manager_.load("data/"+texture_prefix_+"_resources.json", Skin.class);
 
 		manager_.load("data/water_bg.png", Texture.class);
 		manager_.load("data/water_overlay.png", Texture.class);		
@@ -223,7 +223,7 @@ public class Catventure extends Game {
 	void load()
 	{
 		/* load up assets in the manager and create necessary stuff to start game */
-		Assets.setAtlas(manager_.get("data/"+a_prefix+"_resources.atlas", TextureAtlas.class));
+		Assets.setAtlas(manager_.get("data/"+texture_prefix_+"_resources.atlas", TextureAtlas.class));
 		Assets.setManager(manager_);
 		Assets.load();
 

@@ -48,7 +48,7 @@ public class GameScreen implements Screen {
 
 	private ImageButton help_btn;
 
-	private ImageTextButton keys_ir_;
+	private ImageTextButton keys_btn_;
 
 	private Table recorder_table_;
 	
@@ -163,12 +163,12 @@ public class GameScreen implements Screen {
 		});
 
 		// Hidden until setKeys gets a non-zero count.
-		keys_ir_ = new ImageTextButton("0", skin_, "keys");
-		keys_ir_.setSize(32, 32);
-		keys_ir_.setVisible(false);
+		keys_btn_ = new ImageTextButton("0", skin_, "keys");
+		keys_btn_.setSize(32, 32);
+		keys_btn_.setVisible(false);
 
 		pause_table_.row().fill(true, true).expand(true, true);
-		pause_table_.add(keys_ir_).uniform();
+		pause_table_.add(keys_btn_).uniform();
 		pause_table_.add(help_btn).uniform();
 		pause_table_.add(restart_btn).uniform();
 		pause_table_.add(settings_btn).uniform();
@@ -183,24 +183,24 @@ public class GameScreen implements Screen {
 		recorder_table_.setPosition(stage_.getWidth()-recorder_table_.getWidth()-game_pause_btn_.getWidth(), stage_.getHeight()-recorder_table_.getHeight()-pause_table_.getHeight());
 		recorder_table_.setVisible(false);
 
-		ImageButton rec_btn_ = new ImageButton(skin_, "rec_btn");
-		rec_btn_.addListener(new ClickListener() {
+		ImageButton rec_btn = new ImageButton(skin_, "rec_btn");
+		rec_btn.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				level_.recorder_.record();
 			};
 		});
 
-		ImageButton play_btn_ = new ImageButton(skin_, "play_btn");
-		play_btn_.addListener(new ClickListener() {
+		ImageButton play_btn = new ImageButton(skin_, "play_btn");
+		play_btn.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				level_.recorder_.play();
 			};
 		});
 
-		ImageButton stop_btn_ = new ImageButton(skin_, "stop_btn");
-		stop_btn_.addListener(new ClickListener() {
+		ImageButton stop_btn = new ImageButton(skin_, "stop_btn");
+		stop_btn.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				level_.recorder_.stop();
@@ -208,9 +208,9 @@ public class GameScreen implements Screen {
 		});
 
 		recorder_table_.row().fill(true, true).expand(true, true);
-		recorder_table_.add(rec_btn_).uniform();
-		recorder_table_.add(stop_btn_).uniform();
-		recorder_table_.add(play_btn_).uniform();
+		recorder_table_.add(rec_btn).uniform();
+		recorder_table_.add(stop_btn).uniform();
+		recorder_table_.add(play_btn).uniform();
 
 		ui_stage_.addActor(recorder_table_);
 	}
@@ -319,13 +319,13 @@ public class GameScreen implements Screen {
 	 */
 	public void setKeys(int keys){
 		if(keys!=0) {
-			if(keys>1) keys_ir_.setText(Integer.toString(keys));
-			else keys_ir_.setText("");
-			keys_ir_.setVisible(true);
+			if(keys>1) keys_btn_.setText(Integer.toString(keys));
+			else keys_btn_.setText("");
+			keys_btn_.setVisible(true);
 		}
 		else {
-			keys_ir_.setText("0");
-			keys_ir_.setVisible(false);
+			keys_btn_.setText("0");
+			keys_btn_.setVisible(false);
 		}
 	}
 }

@@ -152,10 +152,10 @@ public class HelpScreen implements Screen {
 		
 		scroll.addPage(page1);
 		
-		// Derived sizes: with an icon size of 32, sq_s2 is 96 and sq_s3 is 64.
-		int sq_s=game_.getBtnIcnSize();
-		int sq_s2=sq_s*3;
-		int sq_s3=sq_s*2;
+		// Derived sizes: with an icon size of 32, page 2's images are 96 and page 3's are 64.
+		int icon_size=game_.getBtnIcnSize();
+		int page2_image_size=icon_size*3;
+		int page3_image_size=icon_size*2;
 		
 		Table page2 = new Table();
 		// colspan(4) lets the text row span the four picture columns below it.
@@ -164,16 +164,16 @@ public class HelpScreen implements Screen {
 		page2.add(text2_1).padBottom(15);
 		page2.row().expand(); 
 		Image image2_arr1 = new Image(Assets.right_texture_);
-		page2.add(image2_arr1).size(sq_s2); 
+		page2.add(image2_arr1).size(page2_image_size); 
 		LayeredSprite sprite2_l = new LayeredSprite();
 		sprite2_l.addLayer(Assets.right_texture_);
 		sprite2_l.addLayer(Assets.cat_dirs_frames_[1][0]);
 		sprite2_l.setSize(128, 128);
-		page2.add(sprite2_l).size(sq_s2);
+		page2.add(sprite2_l).size(page2_image_size);
 		Image image2_arr3 = new Image(Assets.left_right_texture_);
-		page2.add(image2_arr3).size(sq_s2);
+		page2.add(image2_arr3).size(page2_image_size);
 		Image image2_arr4 = new Image(Assets.four_ways_texture_);
-		page2.add(image2_arr4).size(sq_s2);
+		page2.add(image2_arr4).size(page2_image_size);
 		page2.row().colspan(4).expand();
 		Label text2_2=new Label(lang_.getString("Arrows can move only in their directions"), skin_,style);
 		text2_2.setAlignment(Align.center);
@@ -197,7 +197,7 @@ public class HelpScreen implements Screen {
 		sprite3_l.addLayer(Assets.cat_dirs_frames_[2][0]);
 		sprite3_l.addLayer(Assets.selection_texture_);
 		sprite3_l.addLayer(Assets.finger_texture_);
-		page3.add(sprite3_l).size(sq_s3).fill().uniform();
+		page3.add(sprite3_l).size(page3_image_size).fill().uniform();
 		// This empty uniform cell keeps the columns lined up with the finger image in the next
 		// row.
 		page3.add().uniform(); 

@@ -139,13 +139,13 @@ public class LevelWinScreen implements Screen {
         loading_texture_ = new Texture(Gdx.files.internal("data/process-working.png"));
         // The sheet is one row of 8 equal frames, e.g. 256 px wide gives 32 px frames. At 0.125 s
         // per frame, one cycle lasts 1 s.
-        TextureRegion[][] frames_ = TextureRegion.split(loading_texture_, loading_texture_.getWidth() / 8,
+        TextureRegion[][] frames = TextureRegion.split(loading_texture_, loading_texture_.getWidth() / 8,
 				loading_texture_.getHeight() / 1);
 
-        Animation load_anim = new Animation(.125f, frames_[0]);
+        Animation load_anim = new Animation(.125f, frames[0]);
         wait_anim_ = new LoadingAnimation(load_anim);
 		// The "hd" asset prefix doubles the spinner size.
-		if (game_.a_prefix.equalsIgnoreCase("hd")) {
+		if (game_.texture_prefix_.equalsIgnoreCase("hd")) {
             wait_anim_.setSize(wait_anim_.getWidth() * 2, wait_anim_.getHeight() * 2);
         }
 

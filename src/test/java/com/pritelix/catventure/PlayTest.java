@@ -80,7 +80,7 @@ public class PlayTest {
 	}
 
 	private static ImageTextButton keys() {
-		return (ImageTextButton) Ui.field(Device.game().game_screen_, "keys_ir_");
+		return (ImageTextButton) Ui.field(Device.game().game_screen_, "keys_btn_");
 	}
 
 	@Test

@@ -82,7 +82,7 @@ public class ScreensTest {
 		assertTrue(controller.get().isFinishing());
 
 		Device.start();
-		assertEquals("hd", Device.game().a_prefix);
+		assertEquals("hd", Device.game().texture_prefix_);
 		assertEquals(1152, Device.game().gameWidth());
 		assertTrue(Device.game().manager_.isLoaded("data/hd_resources.atlas"));
 		Ui.tap("Options");

@@ -23,7 +23,7 @@ public class Background extends GameObject{
 	final int GAME_WIDTH = 576;
 	final int GAME_HEIGHT = 360;
 
-	float uu = 4.0f;
+	float u_repeats_ = 4.0f;
 	public Background(Level level) {
 		super(level, 0, 0, BLOCK_WIDTH, BLOCK_HEIGHT);
 		Gdx.app.log("CAT", "bg: " + bg_width + " " + bg_height);
@@ -39,8 +39,8 @@ public class Background extends GameObject{
 		
 		// This is how many texture repeats span the background. For example, a 64-pixel frame
 		// gives 691 / 64 ≈ 10.8.
-		uu = (float)bg_width / spriteTexture.getWidth();
-		Gdx.app.log("CAT", "uu: " + uu);
+		u_repeats_ = (float)bg_width / spriteTexture.getWidth();
+		Gdx.app.log("CAT", "u_repeats_: " + u_repeats_);
 	}
 	
 	Texture layer_0_ ;
@@ -69,11 +69,11 @@ public class Background extends GameObject{
         spriteTexture = Assets.water_frames_[frame];
         
         sprite.setTexture(spriteTexture);
-        layer_0_sprite.setU2(uu);
+        layer_0_sprite.setU2(u_repeats_);
         
         sprite.setU(scrollTimer);
-        // U and U2 move together, so the visible span stays uu repeats while it slides.
-        sprite.setU2(scrollTimer+uu);
+        // U and U2 move together, so the visible span stays u_repeats_ texture widths while it slides.
+        sprite.setU2(scrollTimer+u_repeats_);
         
         layer_0_sprite.draw(batch);
         sprite.draw(batch, 0.5f);
