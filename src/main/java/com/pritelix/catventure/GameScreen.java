@@ -144,13 +144,13 @@ public class GameScreen implements Screen {
 			};
 		});
 		
-		// Help button: when the recorder is idle (state 0), load and play the
+		// Help button: when the recorder is idle (STATE_STOP), load and play the
 		// recording for the current level; otherwise stop it.
 		help_btn = new ImageButton(skin_, "help_btn");
 		help_btn.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if(level_.recorder_.state()==0){
+				if(level_.recorder_.state()==Recorder.STATE_STOP){
 					level_.recorder_.load(Integer.toString(level_.getCurrentLevel()));
 					level_.recorder_.play();
 					help_btn.setChecked(true);

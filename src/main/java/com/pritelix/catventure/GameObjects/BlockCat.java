@@ -13,6 +13,7 @@ import com.pritelix.catventure.Audio;
 import com.pritelix.catventure.Catventure;
 import com.pritelix.catventure.GameStateStorage;
 import com.pritelix.catventure.Level;
+import com.pritelix.catventure.Recorder;
 import com.pritelix.catventure.Stats;
 
 public class BlockCat extends DynamicGameObject {
@@ -99,7 +100,7 @@ public class BlockCat extends DynamicGameObject {
 
 		GameObject go_under_cat = level_.level_map_[position_.x][position_.y];
 		// types from 10 up are movable objects carrying the cat
-		if (go_under_cat.go_type_ >= 10) {
+		if (go_under_cat.go_type_ >= Level.BRICK_LEFT) {
 			DynamicGameObject dgo = (DynamicGameObject) go_under_cat;
 			// If the carrier accepts the move, the cat rides it and does not step on its own.
 			if(dgo.tryToMove(direction_))
@@ -146,26 +147,25 @@ public class BlockCat extends DynamicGameObject {
 
 		// Final so the completion callback can read the target cell.
 		final GameObject go = level_.level_map_[position_.x + dx][position_.y+ dy];
-		// 1 = wall
-		if (go == null || go.go_type_ == 1)
+		if (go == null || go.go_type_ == Level.BRICK_WALL)
 			return false;
 
-		// 4 = door, opened with a key and turned into floor (2)
-		if (go.go_type_ == 4) {
+		// A door opens with a key and turns into floor.
+		if (go.go_type_ == Level.BRICK_DOOR) {
 			if (keys_ <= 0) 
 				return false;
 			Audio.door();
 			keys_--;
 			game_.game_screen_.setKeys(keys_);
-			go.go_type_ = 2;
+			go.go_type_ = Level.BRICK_FLOOR;
 		}
 
-		// 5 = key, picked up and turned into floor (2)
-		if (go.go_type_ == 5) {
+		// A key is picked up and its cell turns into floor.
+		if (go.go_type_ == Level.BRICK_KEY) {
 			Audio.key();
 			keys_++;
 			game_.game_screen_.setKeys(keys_);
-			go.go_type_ = 2;
+			go.go_type_ = Level.BRICK_FLOOR;
 		}
 
 		// Recorded before position_ changes, so it holds the starting cell and the requested
@@ -188,16 +188,15 @@ public class BlockCat extends DynamicGameObject {
 				if (level_.getObjectMoving() == level_.cat_) 
 					level_.setObjectMoving(null);
 
-				// 3 = bubble, bursts once the cat leaves it
-				if (go_under_cat.go_type_ == 3) {
-					go_under_cat.go_type_ = 0;
+				// A leaf sinks once the cat leaves it.
+				if (go_under_cat.go_type_ == Level.BRICK_ICE) {
+					go_under_cat.go_type_ = Level.BRICK_EMPTY;
 					// The emptied cell is null, so later moves refuse to enter it.
 					level_.level_map_[go_under_cat.position_.x][go_under_cat.position_.y] = null;
 					Audio.bubble();
 				}
 
-				// 6 = teleport
-				if (go.go_type_  == 6) {
+				if (go.go_type_ == Level.BRICK_TELEPORT) {
 					// The cat jumps to the first teleport in the list that is not under it. With
 					// only one teleport the loop finds none and the move finishes normally.
 					for(BlockTeleport bt : level_.teleports_) {
@@ -220,11 +219,10 @@ public class BlockCat extends DynamicGameObject {
 				
 				level_.recorder_.finishMovement();
 				
-				// 9 = exit
-				if(go.go_type_ == 9) {
-					// With a nonzero recorder state, reaching the exit pauses the recorder instead
-					// of winning.
-					if(level_.recorder_.state() != 0) {
+				if(go.go_type_ == Level.BRICK_EXIT) {
+					// While the recorder records or plays, reaching the exit pauses it instead of
+					// winning.
+					if(level_.recorder_.state() != Recorder.STATE_STOP) {
 						level_.recorder_.pause();
 					} else {
 						Audio.win();

@@ -22,13 +22,13 @@ public class BlockDoor extends GameObject {
 	public BlockDoor(Level level, int x, int y) {
 		super(level, x, y, BLOCK_WIDTH, BLOCK_HEIGHT);
 		// The cat refuses to enter this cell while it holds no keys.
-		go_type_ = 4;
+		go_type_ = Level.BRICK_DOOR;
 	}
 
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// drawn only while still closed
-		if (go_type_ == 4)
+		if (go_type_ == Level.BRICK_DOOR)
 			batch.draw(texture_, position_.x * BLOCK_WIDTH * 36, position_.y * BLOCK_HEIGHT * 36,36,36);
 
 	}

@@ -14,7 +14,7 @@ public class BlockEmpty extends GameObject {
 
 	public BlockEmpty(Level level, int x, int y) {
 		super(level, x, y, BLOCK_WIDTH, BLOCK_HEIGHT);
-		go_type_ = 0;
+		go_type_ = Level.BRICK_EMPTY;
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class BlockExit extends GameObject {
 
 	public BlockExit(Level level, int x, int y) {
 		super(level, x, y, BLOCK_WIDTH, BLOCK_HEIGHT);
-		go_type_ = 9;
+		go_type_ = Level.BRICK_EXIT;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class BlockFloor extends GameObject{
 	
 	public BlockFloor(Level level, int x, int y) {
 		super(level, x, y, BLOCK_WIDTH, BLOCK_HEIGHT);
-		go_type_ = 2;
+		go_type_ = Level.BRICK_FLOOR;
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ public class BlockHourglass extends GameObject {
 
 	public BlockHourglass(Level level, int x, int y) {
 		super(level, x, y, BLOCK_WIDTH, BLOCK_HEIGHT);
-		go_type_ = 7;
+		go_type_ = Level.BRICK_HOURGLASS;
 	}
 
 	@Override

@@ -19,13 +19,13 @@ public class BlockKey extends GameObject {
 
 	public BlockKey(Level level, int x, int y) {
 		super(level, x, y, BLOCK_WIDTH, BLOCK_HEIGHT);
-		go_type_ = 5;
+		go_type_ = Level.BRICK_KEY;
 	}
 
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// drawn only while not yet picked up
-		if (go_type_ == 5)
+		if (go_type_ == Level.BRICK_KEY)
 			batch.draw(texture_, position_.x * BLOCK_WIDTH * 36, position_.y * BLOCK_HEIGHT * 36,36,36);
 	}
 	

@@ -18,7 +18,7 @@ public class BlockStart extends GameObject {
 	
 	public BlockStart(Level level, int x, int y) {
 		super(level, x, y, BLOCK_WIDTH, BLOCK_HEIGHT);
-		go_type_ = 8;
+		go_type_ = Level.BRICK_START;
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ public class BlockTeleport extends GameObject {
 
 	public BlockTeleport(Level level, int x, int y) {
 		super(level, x, y, BLOCK_WIDTH, BLOCK_HEIGHT);
-		go_type_ = 6;
+		go_type_ = Level.BRICK_TELEPORT;
 
 		p_ = new ParticleEffect();
 		// Each teleport loads its own copy of the effect file.

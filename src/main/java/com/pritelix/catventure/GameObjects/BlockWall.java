@@ -18,7 +18,7 @@ public class BlockWall extends GameObject {
 
 	public BlockWall(Level level, int x, int y) {
 		super(level, x, y, BLOCK_WIDTH, BLOCK_HEIGHT);
-		go_type_ = 1;
+		go_type_ = Level.BRICK_WALL;
 	}
 
 	@Override

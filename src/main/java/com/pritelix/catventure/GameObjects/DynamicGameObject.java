@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pritelix.catventure.GameStateStorage;
 import com.pritelix.catventure.Level;
+import com.pritelix.catventure.Recorder;
 import com.pritelix.catventure.Stats;
 
 import java.util.Vector;
@@ -55,8 +56,8 @@ public abstract class DynamicGameObject extends GameObject {
 				if ( !teleported_ && (pointer == 0) ) { // Only first finger
 
 					// Check if recorder allow movement
-					if ( (level_.recorder_.state() == 0) ||
-						 (level_.recorder_.state() == 3) ){
+					if ( (level_.recorder_.state() == Recorder.STATE_STOP) ||
+						 (level_.recorder_.state() == Recorder.STATE_REC) ){
 						// Translate coordinates to be at object center
 						x -= 18.0f;
 						// Local coordinates run 0..36 across the cell, so subtracting 18 puts the
@@ -92,8 +93,8 @@ public abstract class DynamicGameObject extends GameObject {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				// Check if recorder allows movement
-				if ( (level_.recorder_.state() == 0) ||
-					 (level_.recorder_.state() == 3) ){
+				if ( (level_.recorder_.state() == Recorder.STATE_STOP) ||
+					 (level_.recorder_.state() == Recorder.STATE_REC) ){
 					// If clicking on active object - deactivate
 					if ( isActive() ){
 						deactivate();

@@ -20,7 +20,7 @@ public abstract class GameObject extends Actor {
 	/**
 	 * Type - define in subclass
 	 */
-	protected byte go_type_ = 0; 
+	protected byte go_type_ = Level.BRICK_EMPTY; 
 
 	/**
 	 * Level to which this object belongs
