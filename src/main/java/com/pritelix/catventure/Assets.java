@@ -121,7 +121,7 @@ public class Assets {
 
 			// Cuts the sheet into a 4x4 grid indexed [row][column]. For example, a 256x192 region
 			// gives 64x48 frames. Integer division drops any leftover pixels.
-			cat_dirs_frames_ = cat_reg.split((int)(cat_reg.getRegionWidth()/4),(int)(cat_reg.getRegionHeight()/4));
+			cat_dirs_frames_ = cat_reg.split(cat_reg.getRegionWidth()/4, cat_reg.getRegionHeight()/4);
 			background_ = atlas_.findRegion("background");
 
 			block_texture_ = atlas_.findRegion("dense_block");

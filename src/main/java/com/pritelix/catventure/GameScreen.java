@@ -241,11 +241,11 @@ public class GameScreen implements Screen {
 	  			  
 			} else {
 				// Centred at (288, 180) with zoom 1, so the whole 576x360 world is visible.
-				camera_.position.set((float)stage_.getWidth()/2, (float)stage_.getHeight()/2, 0);
+				camera_.position.set(stage_.getWidth()/2, stage_.getHeight()/2, 0);
 				camera_.zoom=1.0f;
 			}
 		} else {
-			camera_.position.set((float)stage_.getWidth()/2, (float)stage_.getHeight()/2, 0);
+			camera_.position.set(stage_.getWidth()/2, stage_.getHeight()/2, 0);
 			camera_.zoom=1.0f;
 		}
 	  	   

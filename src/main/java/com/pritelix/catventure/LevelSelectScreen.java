@@ -201,7 +201,7 @@ public class LevelSelectScreen implements Screen {
         int c = 1;
         // One page per 12 levels, rounded up, e.g. 25 levels give 3 pages. With 0 levels no grid
         // page is built. The counter c is 1-based and carries across pages.
-        for (y = 0; y < 0 + MathUtils.ceil(levels_number / 12.0f); y++) {
+        for (y = 0; y < MathUtils.ceil(levels_number / 12.0f); y++) {
             Table levels = new Table().pad(0, 20, 0, 20);
             levels.defaults().pad(10, 10, 10, 10);
             for (l = 0; l < 3; l++) {

@@ -140,7 +140,7 @@ public class LevelWinScreen implements Screen {
         // The sheet is one row of 8 equal frames, e.g. 256 px wide gives 32 px frames. At 0.125 s
         // per frame, one cycle lasts 1 s.
         TextureRegion[][] frames = TextureRegion.split(loading_texture_, loading_texture_.getWidth() / 8,
-				loading_texture_.getHeight() / 1);
+				loading_texture_.getHeight());
 
         Animation load_anim = new Animation(.125f, frames[0]);
         wait_anim_ = new LoadingAnimation(load_anim);

@@ -288,7 +288,7 @@ public class OptionsScreen implements Screen{
 		float sh = Gdx.graphics.getHeight()/Gdx.graphics.getPpcY();
 
 		debug_label_ = new Label(String.format(Locale.ENGLISH, "w: %.1fcm, h: %.1fcm", sw, sh), skin_);
-		debug_label2_ = new Label(String.format(Locale.ENGLISH, "t: "), skin_);
+		debug_label2_ = new Label("t: ", skin_);
 				
 		Gdx.app.log("CAT", "Screen width in cm: " + sw);
 		Gdx.app.log("CAT", "Screen height in cm: " + sh);

@@ -51,7 +51,7 @@ public class SplashScreen implements Screen{
         Texture loading_texture = new Texture(Gdx.files.internal("data/process-working.png"));
         // The sheet is cut into 8 equal columns and one row, so frames[0] holds all 8 frames; a
         // 256 px wide sheet gives 32 px frames.
-        TextureRegion[][] frames = TextureRegion.split(loading_texture, loading_texture.getWidth()/8, loading_texture.getHeight() / 1);
+        TextureRegion[][] frames = TextureRegion.split(loading_texture, loading_texture.getWidth()/8, loading_texture.getHeight());
         // At 0.125 s per frame, the 8 frames make one full cycle per second.
         load_anim_ = new Animation(0.125f, frames[0]);
         LoadingAnimation anim = new LoadingAnimation(load_anim_);

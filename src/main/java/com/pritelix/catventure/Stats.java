@@ -35,8 +35,7 @@ public class Stats {
 		paused_ = false;
 		leveln_ = l;
 		
-		Date date = new Date();
-		start_date_ = date.getTime();
+		start_date_ = new Date().getTime();
 		steps_ = 0;
 		elapsed_ = 0;
 	}
@@ -45,8 +44,7 @@ public class Stats {
 		paused_ = true;
 		// A start_date_ of 0 means no level was ever started, so there is no running time to add.
 		if (start_date_ != 0) {
-			Date stop = new Date();
-			stop_date_ = stop.getTime();
+			stop_date_ = new Date().getTime();
 			elapsed_ += stop_date_ - start_date_;
 		}
 	}
@@ -54,8 +52,7 @@ public class Stats {
 	public void unpauseLevel() {
 		if (paused_) {
 			paused_ = false;
-			Date stop = new Date();
-			start_date_ = stop.getTime();
+			start_date_ = new Date().getTime();
 		}
 	}
 	
@@ -64,8 +61,7 @@ public class Stats {
 			// When paused, pauseLevel already added the running segment, so adding it here would
 			// count it twice.
 			if (!paused_) {
-				Date stop = new Date();
-				stop_date_ = stop.getTime();
+				stop_date_ = new Date().getTime();
 				elapsed_ += stop_date_ - start_date_;
 			}
 						
