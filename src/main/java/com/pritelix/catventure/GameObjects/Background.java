@@ -72,7 +72,8 @@ public class Background extends GameObject{
         layer_0_sprite.setU2(u_repeats_);
         
         sprite.setU(scrollTimer);
-        // U and U2 move together, so the visible span stays u_repeats_ texture widths while it slides.
+        // U and U2 move together, so the visible span stays u_repeats_ texture widths while it
+        // slides.
         sprite.setU2(scrollTimer+u_repeats_);
         
         layer_0_sprite.draw(batch);
